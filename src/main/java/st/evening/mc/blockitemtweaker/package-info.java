@@ -1,0 +1,4 @@
+@NullMarked
+package st.evening.mc.blockitemtweaker;
+
+import org.jspecify.annotations.NullMarked;
