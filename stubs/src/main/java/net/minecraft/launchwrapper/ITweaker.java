@@ -1,0 +1,15 @@
+// Stand-in for LaunchWrapper, as implemented by Mixin's tweakers.
+package net.minecraft.launchwrapper;
+
+import java.io.File;
+import java.util.List;
+
+public interface ITweaker {
+	void acceptOptions(List<String> args, File gameDir, File assetsDir, String profile);
+
+	void injectIntoClassLoader(LaunchClassLoader classLoader);
+
+	String getLaunchTarget();
+
+	String[] getLaunchArguments();
+}
