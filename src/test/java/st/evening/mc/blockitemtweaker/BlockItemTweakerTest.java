@@ -122,6 +122,7 @@ class BlockItemTweakerTest {
 	@Test
 	void reloadCommandReportsSuccessOrErrorAndRejectsOtherArguments() throws Exception {
 		final List<String> messages = new ArrayList<>();
+		write("{normal: {stick: planks}}");
 		new BlockItemCommand().func_184881_a(null, messages::add, new String[] {"reload"});
 		write("{normal: {stick: planks, feather: stone}}");
 		new BlockItemCommand().func_184881_a(null, messages::add, new String[] {"reload"});
@@ -145,11 +146,13 @@ class BlockItemTweakerTest {
 
 	@Test
 	void configManagerKeepsOldEntriesWhenTheFileIsMissingOrNotAnObject() throws IOException {
-		final BlockItemConfigManager manager = new BlockItemConfigManager(dir.resolve("other.json"));
-		assertFalse(manager.load());
-		Files.writeString(dir.resolve("other.json"), "{normal: {stick: glass}}");
+		final Path file = dir.resolve("other.json");
+		final BlockItemConfigManager manager = new BlockItemConfigManager(file);
+		Files.writeString(file, "{normal: {stick: glass}}");
 		assertTrue(manager.load());
-		Files.writeString(dir.resolve("other.json"), "[]");
+		Files.writeString(file, "[]");
+		assertFalse(manager.load());
+		Files.delete(file);
 		assertFalse(manager.load());
 		assertEquals("minecraft:glass", place(manager.getConfig(), holding("stick", 0), false));
 	}
