@@ -185,12 +185,14 @@ class BlockItemTweakerTest {
 	@Test
 	void eachEntryKindRoundTripsThroughTheNetworkLayout() {
 		final ByteBuf sent = Unpooled.buffer();
-		config("{normal: {stick: planks, 'minecraft:stick:1': {mode: set_item, block: planks, meta: 2}, 'minecraft:bone:3': {mode: set_item, block: glass},"
+		config("{normal: {stick: planks, 'minecraft:stick:1': {mode: set_item, block: planks, meta: 0}, 'minecraft:bone:3': {mode: set_item, block: glass},"
 				+ " stone: {mode: direct, block: planks, state: {variant: birch}}}, sneaking: {stick: {mode: direct, block: glass}}}").writeToNetwork(new PacketBuffer(sent));
 		final byte[] bytes = ByteBufUtil.getBytes(sent);
 		final ByteBuf resent = Unpooled.buffer();
 		BlockItemConfig.readFromNetwork(new PacketBuffer(sent)).writeToNetwork(new PacketBuffer(resent));
 		assertArrayEquals(bytes, ByteBufUtil.getBytes(resent));
+		final BlockItemConfig received = BlockItemConfig.readFromNetwork(new PacketBuffer(Unpooled.wrappedBuffer(bytes)));
+		assertEquals("minecraft:planks[variant=oak]", place(received, holding("stick", 1), false));
 	}
 
 	/**
