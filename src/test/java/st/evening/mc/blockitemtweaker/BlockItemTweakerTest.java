@@ -81,10 +81,14 @@ class BlockItemTweakerTest {
 	 */
 	static String place(BlockItemConfig config, EntityPlayerMP player, boolean refused) {
 		final BlockItemConfig.Entry entry = config.findEntry(player.func_184586_b(EnumHand.MAIN_HAND), player.func_70093_af());
+		if (entry == null) {
+			return null;
+		}
 		final BlockPos pos = new BlockPos(0, refused ? 2 : 3, 0);
 		final EnumFacing face = refused ? EnumFacing.DOWN : EnumFacing.UP;
 		final World world = new World();
-		return entry == null ? null : entry.tryPlace(player, world, pos, EnumHand.MAIN_HAND, face, 0.5F, 0.5F, 0.5F) != refused ? world.func_180495_p(pos.func_177972_a(face)).toString() : "wrong result";
+		assertEquals(!refused, entry.tryPlace(player, world, pos, EnumHand.MAIN_HAND, face, 0.5F, 0.5F, 0.5F));
+		return world.func_180495_p(pos.func_177972_a(face)).toString();
 	}
 
 	static String placeWithMod() {
