@@ -124,7 +124,7 @@ public class MinecraftServer implements ICommandSender {
 						System.out.println("[click] " + player.func_184586_b(hand).func_179546_a(player, world, pos, hand, face, 0.5F, 0.5F, 0.5F)
 								+ ", " + hand + " holds " + player.func_184586_b(hand));
 					}
-					default -> runCommand(line.trim().replaceFirst("^/", "").split(" +"));
+					default -> runCommand(words);
 				}
 			} catch (RuntimeException e) {
 				System.out.println("[console] " + e);
@@ -137,7 +137,7 @@ public class MinecraftServer implements ICommandSender {
 	}
 
 	private void runCommand(String[] words) {
-		final CommandBase command = commands.get(words[0]);
+		final CommandBase command = commands.get(words[0].replaceFirst("^/", ""));
 		if (command == null) {
 			System.out.println("[server] unknown command: " + words[0]);
 			return;
