@@ -1,6 +1,7 @@
 package st.evening.mc.blockitemtweaker;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
@@ -35,14 +36,14 @@ public class BlockItemConfigManager {
 	public boolean load() {
 		logger.info("Loading config from disk...");
 
-		// A read failure or a non-object root returns false before config.load runs, so the
-		// previous entries stay in place.
+		// A read or parse failure or a non-object root returns false before config.load runs, so
+		// the previous entries stay in place.
 		JsonElement dto;
 		try {
 			try (BufferedReader configIn = Files.newBufferedReader(configFile)) {
 				dto = jsonParser.parse(configIn);
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			logger.error("Failed to read config file!", e);
 			return false;
 		}

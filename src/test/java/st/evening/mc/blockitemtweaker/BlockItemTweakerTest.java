@@ -156,6 +156,8 @@ class BlockItemTweakerTest {
 		assertTrue(manager.load());
 		Files.writeString(file, "[]");
 		assertFalse(manager.load());
+		Files.writeString(file, "{normal: {");
+		assertFalse(manager.load());
 		Files.delete(file);
 		assertFalse(manager.load());
 		assertEquals("minecraft:glass", place(manager.getConfig(), holding("stick", 0), false));
