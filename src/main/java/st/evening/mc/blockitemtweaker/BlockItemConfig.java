@@ -120,7 +120,7 @@ public class BlockItemConfig {
 				} else {
 					subMap.wildcardEntry = Entry.parse(datumDto.getValue());
 				}
-			} catch (JsonSyntaxException e) {
+			} catch (JsonSyntaxException | NumberFormatException e) {
 				logger.warn("Could not load entry for item: {}", datumDto.getKey(), e);
 				success = false;
 			}
