@@ -56,7 +56,7 @@ public enum ConfigUtils {
         // The instanceof check also rejects null, so a block with no item and a block whose item
         // is not an ItemBlock both fail here.
         if (!(item instanceof ItemBlock)) {
-            throw new IllegalStateException("Block has no associated block item: " + block.getRegistryName());
+            throw new JsonSyntaxException("Block has no associated block item: " + block.getRegistryName());
         }
 
         return (ItemBlock) item;

@@ -180,7 +180,7 @@ class BlockItemTweakerTest {
 	void badKeysAndValuesAreSkippedWhileTheRestLoadAndAReloadReplacesAll() {
 		final BlockItemConfig config = new BlockItemConfig();
 		assertFalse(config.load(LogManager.getLogger(), JsonParser.parseString("{normal: {'a:b:c:d': stone, feather: stone, bone: {mode: up, block: stone},"
-				+ " stick: [1], glass: {mode: direct, block: planks, state: {colour: red}}, stone: planks}}").getAsJsonObject()));
+				+ " stick: [1], glass: {mode: direct, block: planks, state: {colour: red}}, planks: air, stone: planks}}").getAsJsonObject()));
 		assertNull(place(config, holding("bone", 0), false));
 		assertNull(place(config, holding("stick", 0), false));
 		assertEquals("minecraft:planks[variant=oak]", place(config, holding("stone", 0), false));
